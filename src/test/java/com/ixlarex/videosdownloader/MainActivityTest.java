@@ -98,6 +98,7 @@ public class MainActivityTest {
 
     @Test
     public void sharePromptSharesStoreLinkOnce() {
+        alert(launch(4));
         MainActivity activity = launch(10);
         click(alert(activity), R.id.buttonOk);
         assertEquals("https://play.google.com/store/apps/" + STORE_ID,
@@ -110,6 +111,7 @@ public class MainActivityTest {
 
     @Test
     public void reviewPromptOpensStoreOrItsWebPage() {
+        for (int count : new int[]{14, 19, 49, 69}) alert(launch(count));
         MainActivity activity = launch(9);
         click(alert(activity), R.id.buttonOk);
         Intent market = shadowOf(activity).getNextStartedActivity();

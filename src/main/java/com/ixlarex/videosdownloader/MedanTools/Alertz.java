@@ -56,7 +56,7 @@ public class Alertz implements AlertFragment.OnFragmentInteractionListener {
                 HaveProblemAlert();
                 break;
             case 5:
-                if (userDidShare(false)) SharingAlert();
+                if (!userDidShare(false)) SharingAlert();
                 break;
             case 10:
                 if (!userDidReview(false)) ReviewAlert();
@@ -65,22 +65,22 @@ public class Alertz implements AlertFragment.OnFragmentInteractionListener {
                 if (!userDidShare(false)) SharingAlert();
                 break;
             case 15:
-                if (userDidReview(false)) ReviewAlert();
+                if (!userDidReview(false)) ReviewAlert();
                 break;
             case 20:
-                if (userDidReview(false)) ReviewAlert();
+                if (!userDidReview(false)) ReviewAlert();
                 break;
             case 30:
                 if (!userDidShare(false)) SharingAlert();
                 break;
             case 50:
-                if (userDidReview(false)) ReviewAlert();
+                if (!userDidReview(false)) ReviewAlert();
                 break;
             case 60:
                 if (!userDidShare(false)) SharingAlert();
                 break;
             case 70:
-                if (userDidReview(false)) ReviewAlert();
+                if (!userDidReview(false)) ReviewAlert();
                 break;
             case 90:
                 if (!userDidShare(false)) SharingAlert();
