@@ -85,16 +85,16 @@ public class AlertFragment extends DialogFragment {
         // code.
         setCancelable(false);
 
-        TextView txtMessage = (TextView) view.findViewById(R.id.txtMsg);
+        TextView txtMessage = view.findViewById(R.id.txtMsg);
         txtMessage.setText(mMessage);
 
-        TextView txttitle = (TextView) view.findViewById(R.id.txtTitle);
+        TextView txttitle = view.findViewById(R.id.txtTitle);
         txttitle.setText(mTitle);
 
-        Button okBnt = (Button) view.findViewById(R.id.buttonOk);
+        Button okBnt = view.findViewById(R.id.buttonOk);
         okBnt.setText(btnPositive);
 
-        Button cancelBnt = (Button) view.findViewById(R.id.buttonCancel);
+        Button cancelBnt = view.findViewById(R.id.buttonCancel);
         cancelBnt.setText(btnNegative);
         // An empty negative label hides the cancel button, giving a single-button dialog.
         if (btnNegative.isEmpty()) cancelBnt.setVisibility(View.GONE);

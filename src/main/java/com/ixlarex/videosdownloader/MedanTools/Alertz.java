@@ -382,7 +382,7 @@ public class Alertz implements AlertFragment.OnFragmentInteractionListener {
 
                         // findViewById on the shown dialog returns its message TextView, which is
                         // made scrollable for long policy text.
-                        TextView textView = (TextView) new AlertDialog.Builder(context)
+                        TextView textView = new AlertDialog.Builder(context)
                                 .setTitle("PRIVACY POLICY")
                                 .setMessage(R.string.privacy_message)
                                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
