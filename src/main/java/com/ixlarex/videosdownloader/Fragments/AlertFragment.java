@@ -41,8 +41,8 @@ public class AlertFragment extends DialogFragment {
      * A listener set before attach is replaced in onAttach when the host activity implements the
      * interface. It is cleared again in onDetach.
      */
-    public void setFragmentInteractionListener(OnFragmentInteractionListener _mListener){
-        mListener = _mListener;
+    public void setFragmentInteractionListener(OnFragmentInteractionListener listener){
+        mListener = listener;
     }
 
     @Override

@@ -296,8 +296,8 @@ public class Alertz implements AlertFragment.OnFragmentInteractionListener {
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
             // The shared text is the store listing link for this app's package name.
-            String sAux = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-            i.putExtra(Intent.EXTRA_TEXT, sAux);
+            String storeLink = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+            i.putExtra(Intent.EXTRA_TEXT, storeLink);
             context.startActivity(Intent.createChooser(i, "Choose one"));
         } catch (Exception e) {
             e.printStackTrace();
